@@ -65,10 +65,10 @@ public class DonateActivity extends AbsMainThemeActivity implements BillingProce
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.custom_dialog_payment_success_failure);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.custom_dialog_payment_success_error_imageview);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.custom_dialog_payment_success_error_tv_title);
-        TextView tvDescription = (TextView) dialog.findViewById(R.id.custom_dialog_payment_success_error_tv_description);
-        TextView tvButton = (TextView) dialog.findViewById(R.id.custom_dialog_payment_success_error_button);
+        ImageView imageView = dialog.findViewById(R.id.custom_dialog_payment_success_error_imageview);
+        TextView tvTitle = dialog.findViewById(R.id.custom_dialog_payment_success_error_tv_title);
+        TextView tvDescription = dialog.findViewById(R.id.custom_dialog_payment_success_error_tv_description);
+        TextView tvButton = dialog.findViewById(R.id.custom_dialog_payment_success_error_button);
 
 
         if (type == 0) {
